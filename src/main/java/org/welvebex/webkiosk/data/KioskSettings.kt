@@ -13,7 +13,7 @@ private val Context.dataStore by preferencesDataStore("kiosk_settings")
 private val CHECK_INTERVAL = longPreferencesKey("check_interval")
 
 class KioskSettings(private val context: Context) {
-    private suspend fun <T> set(key: Preferences.Key<T>, value: T) = context.dataStore.edit { it[key] = value }
+    private suspend fun <T> set(key: Preferences.Key<T>, value: T) { context.dataStore.edit { it[key] = value } }
 
     suspend fun setCheckInterval(millis: Long) = set(CHECK_INTERVAL, millis)
     suspend fun setStartUrl(url: String) = set(stringPreferencesKey("start_url"), url)
