@@ -17,7 +17,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 
 @Composable
 fun TvKioskInputOverlay(onTap: () -> Unit) {
-    val requestFocus = remember { FocusRequester() }
+    val focusRequester = remember { FocusRequester() }
 
     // Navigation keys that are consumed so they don't move focus away from the overlay
     val buttons = setOf(
@@ -32,7 +32,7 @@ fun TvKioskInputOverlay(onTap: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .focusable()
-            .focusRequester(requestFocus)
+            .focusRequester(focusRequester)
             .onKeyEvent {
                 // Checking ACTION_DOWN fires onTap once per press, not again on key release.
                 if (it.key == Key.DirectionCenter && it.nativeKeyEvent.action == KeyEvent.ACTION_DOWN) {
@@ -48,6 +48,6 @@ fun TvKioskInputOverlay(onTap: () -> Unit) {
     LaunchedEffect(Unit) {
         // Runs once after the first composition, when the focusRequester modifier is attached, so
         // the overlay receives key events.
-        requestFocus.requestFocus()
+        focusRequester.requestFocus()
     }
 }
