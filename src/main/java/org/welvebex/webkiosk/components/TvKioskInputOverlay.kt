@@ -20,7 +20,7 @@ fun TvKioskInputOverlay(onTap: () -> Unit) {
     val focusRequester = remember { FocusRequester() }
 
     // Navigation keys that are consumed so they don't move focus away from the overlay
-    val buttons = setOf(
+    val consumedKeys = setOf(
         Key.DirectionDown,
         Key.DirectionUp,
         Key.DirectionLeft,
@@ -40,7 +40,7 @@ fun TvKioskInputOverlay(onTap: () -> Unit) {
                     return@onKeyEvent true
                 }
                 // Listed keys are consumed. Any other key is not handled and passes on.
-                buttons.contains(it.key)
+                consumedKeys.contains(it.key)
             }
             .clickable { onTap() },
     )
